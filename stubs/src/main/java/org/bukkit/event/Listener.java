@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in of Bukkit's marker for classes that handle events.
+ */
+public interface Listener {
+}

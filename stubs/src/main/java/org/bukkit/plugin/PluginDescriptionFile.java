@@ -1,0 +1,23 @@
+package org.bukkit.plugin;
+
+/**
+ * Stand-in of Bukkit's plugin description: the name and version from plugin.yml.
+ */
+public class PluginDescriptionFile {
+
+	private final String name;
+	private final String version;
+
+	public PluginDescriptionFile(String name, String version) {
+		this.name = name;
+		this.version = version;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+}
