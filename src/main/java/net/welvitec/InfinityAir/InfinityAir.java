@@ -235,7 +235,7 @@ public final class InfinityAir extends JavaPlugin implements Listener {
 						sender.sendMessage(ChatColor.RED + "You don't have permission to disable other peoples air!");
 					}
 				}
-			} else if (args.length == 3) {
+			} else if (args.length == 3 && args[0].equals("enable")) {
 				if (sender.hasPermission("infinityair.other")) {
 					if (sender.hasPermission("infinityair.other")) {
 						boolean found = false;
@@ -270,7 +270,7 @@ public final class InfinityAir extends JavaPlugin implements Listener {
 				}
 			} else {
 				sender.sendMessage(this.getPrefix() + ChatColor.RED + "Too many/too few arguments!");
-				// Only more than three arguments reaches here. Returning false makes Bukkit send
+				// More than three arguments, or three without "enable", reach here. Returning false makes Bukkit send
 				// the command's configured usage text.
 				return false;
 			}

@@ -144,7 +144,7 @@ public class InfinityAirTest {
 
 	@Test
 	public void enablesOtherPlayersAirForSeconds() throws Exception {
-		start("op /scuba enable alex 30");
+		start("op /scuba disable alex 30", "op /scuba enable alex 30");
 		assertAir("alex", 600);
 		assertEnds("alex", "op has enabled your water breathing for \u00a7230 (600 ticks)\u00a7a seconds. Have fun!");
 	}
