@@ -23,7 +23,6 @@ public final class InfinityAir extends JavaPlugin implements Listener {
 	public void onEnable() {
 		getLogger().info("InfinityAir has been enabled!");
 		getLogger().info("InfinityAir v0.1 by exampledev successfully enabled!");
-		this.getServer();
 		Server server = getServer();
 		PluginManager pm = server.getPluginManager();
 		// Registers this class as its own event listener.
