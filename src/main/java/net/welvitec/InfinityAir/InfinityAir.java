@@ -47,8 +47,7 @@ public final class InfinityAir extends JavaPlugin implements Listener {
 	 * Built fresh on each call; most player messages start with it.
 	 */
 	public String getPrefix() {
-		String prefix = ChatColor.AQUA + "[" + ChatColor.DARK_AQUA + "Ⓐⓘⓡ" + ChatColor.AQUA + "] ";
-		return prefix;
+		return ChatColor.AQUA + "[" + ChatColor.DARK_AQUA + "Ⓐⓘⓡ" + ChatColor.AQUA + "] ";
 	}
 
 	/**
