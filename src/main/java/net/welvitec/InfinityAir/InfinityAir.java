@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -23,8 +22,7 @@ public final class InfinityAir extends JavaPlugin implements Listener {
 	public void onEnable() {
 		getLogger().info("InfinityAir has been enabled!");
 		getLogger().info("InfinityAir v0.1 by exampledev successfully enabled!");
-		Server server = getServer();
-		PluginManager pm = server.getPluginManager();
+		PluginManager pm = getServer().getPluginManager();
 		// Registers this class as its own event listener.
 		pm.registerEvents(this, this);
 
@@ -152,8 +150,7 @@ public final class InfinityAir extends JavaPlugin implements Listener {
 							+ "InfinityAir - Players with air enabled"
 							+ ChatColor.STRIKETHROUGH
 							+ "---------------------");
-					Player[] toLoop = Bukkit.getOnlinePlayers();
-					for (Player p : toLoop) {
+					for (Player p : Bukkit.getOnlinePlayers()) {
 						// The list covers every online player, marked by whether they currently
 						// have any water breathing effect.
 						if (p.hasPotionEffect(PotionEffectType.WATER_BREATHING)) {
